@@ -31,6 +31,8 @@ public class IPLocator {
 	private IPLocator(){}
 	
 	private static long ip2long(String ipAddress) {
+		if(ipAddress == null)	// replace() gives null for an address without four parts
+			return -1;
 		String[] tokens = ipAddress.split("\\.");
 		if(tokens.length != 4)
 			return -1;

@@ -70,7 +70,8 @@ public class IPLocatorTest {
 	}
 
 	@Test
-	public void locateOfAnEmptySlash24GivesNoResult() throws SQLException {
+	public void locateOfAnEmptySlash24OrABadAddressGivesNoResult() throws SQLException {
 		assertEquals(0, IPLocator.locate("203.0.112.1").length);
+		assertEquals(0, IPLocator.locate("203.0.113").length);
 	}
 }

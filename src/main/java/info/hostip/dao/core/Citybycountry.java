@@ -8,6 +8,7 @@ public class Citybycountry {
         // Fields
     private int _city;
     private boolean __city_is_modified;
+    private int __city_original;
     private int _country;
     private boolean __country_is_modified;
     private String _name;
@@ -35,6 +36,13 @@ public class Citybycountry {
     
     public boolean isCityModified() {
         return __city_is_modified;
+    }
+    
+    /**
+     * The city key as of the last load or write. The manager's UPDATE finds the row by it.
+     */
+    public int getOriginalCity() {
+        return __city_original;
     }
     public int getCountry() {
         return _country;
@@ -122,9 +130,10 @@ public class Citybycountry {
     
     /**
      * The manager calls this after a load or a successful write, so later saves send only fields
-     * changed since then.
+     * changed since then, and find the row by the key it had then.
      */
     public void resetIsModified() {
+        __city_original = _city;
         __city_is_modified = false;
         __country_is_modified = false;
         __name_is_modified = false;

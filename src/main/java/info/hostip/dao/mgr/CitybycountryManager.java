@@ -409,11 +409,10 @@ public class CitybycountryManager extends Manager {
                     ++_dirtyCount;
                     _pstmt.setString(_dirtyCount, obj.getState());
                 }
-                // The WHERE key is the current getCity(). If city itself was modified, the row
-                // matched is the one holding the new value, not the one the object was loaded
-                // from.
+                // The WHERE key is the one of the last load or write, so a modified city moves
+                // the row the object was loaded from.
                 ++_dirtyCount;
-                _pstmt.setLong(_dirtyCount, obj.getCity());
+                _pstmt.setLong(_dirtyCount, obj.getOriginalCity());
                 _pstmt.executeUpdate();
                 obj.resetIsModified();
             }

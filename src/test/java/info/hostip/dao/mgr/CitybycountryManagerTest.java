@@ -60,6 +60,15 @@ public class CitybycountryManagerTest {
     }
 
     @Test
+    public void saveOfAChangedKeyMovesTheLoadedRow() throws SQLException {
+        Citybycountry obj = mgr.loadByKey(990101);
+        obj.setCity(990103);
+        mgr.save(obj);
+        assertNull(mgr.loadByKey(990101));
+        assertEquals("First", mgr.loadByKey(990103).getName());
+    }
+
+    @Test
     public void loadByKeyAndDeleteByKey() throws SQLException {
         Citybycountry loaded = mgr.loadByKey(990101);
         assertEquals(990100, loaded.getCountry());
