@@ -61,8 +61,7 @@ public class IPLocator {
     			// the shift below gives exactly 0 or 1. With pos 1, only i = 3 gives 1.
     			pos &= 15 >> i;
     			int v = pos >> (3 - i);
-    			boolean t = v == 1;
-    			sbuf.append((t) ? value : tokens[i]).append((i + 1 < tokens.length) ? "." : "");
+    			sbuf.append((v == 1) ? value : tokens[i]).append((i + 1 < tokens.length) ? "." : "");
     		}
 		} catch(Exception e) {
 			return null;
@@ -82,7 +81,7 @@ public class IPLocator {
 		long to 	= ip2long(replace(ip,MASK_FOURTH_OCTET,"255"));
 		
 		Ip4Manager ip4Mgr 	= new Ip4Manager();
-		Ip4[] ips 			= ip4Mgr.loadByWhere(new StringBuilder().append("where ip between ").append(from).append(" AND ").append(to).toString()); 
+		Ip4[] ips 			= ip4Mgr.loadByWhere("where ip between " + from + " AND " + to); 
 		
 		// One result per matching row. The array is empty when no row falls in the range.
 		IPLocator[] ipg 	= new IPLocator[ips.length];
@@ -115,7 +114,7 @@ public class IPLocator {
 		try {
 			IPLocator[] ipg = IPLocator.locate("12.215.42.19");
 			for(int i=0; i < ipg.length; i++) {
-				System.out.println(new StringBuilder().append("City: ").append(ipg[i].getCity()).append("\n").append("Country: ").append(ipg[i].getCountry()).append("\n").append("Latitude: ").append(ipg[i].getLatitude()).append("\n").append("Longitude: ").append(ipg[i].getLongitude()).toString());
+				System.out.println("City: " + ipg[i].getCity() + "\nCountry: " + ipg[i].getCountry() + "\nLatitude: " + ipg[i].getLatitude() + "\nLongitude: " + ipg[i].getLongitude());
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
