@@ -155,11 +155,11 @@ public class CitybycountryManager extends Manager {
     //------------------------------------------------------------
         
     public Citybycountry[] loadByPreparedStatement(PreparedStatement pstmt) throws SQLException {
-        return loadByPreparedStatement(pstmt, (int []) null, 0);
+        return loadByPreparedStatement(pstmt, null, 0);
     }
     
     public Citybycountry[] loadByPreparedStatement(PreparedStatement pstmt, int maxRows) throws SQLException {
-        return loadByPreparedStatement(pstmt, (int []) null, maxRows);
+        return loadByPreparedStatement(pstmt, null, maxRows);
     }
     
     public Citybycountry[] loadByPreparedStatement(PreparedStatement pstmt, int[] fieldList) throws SQLException {
@@ -195,11 +195,11 @@ public class CitybycountryManager extends Manager {
     }
 
     public Citybycountry[] loadByWhere(String where) throws SQLException {
-        return loadByWhere(where, (int[]) null, 0);
+        return loadByWhere(where, null, 0);
     }
     
     public Citybycountry[] loadByWhere(String where, int maxRows) throws SQLException {
-        return loadByWhere(where, (int []) null, maxRows);
+        return loadByWhere(where, null, maxRows);
     }
     
     public Citybycountry[] loadByWhere(String where, int[] fieldList) throws SQLException {
@@ -220,7 +220,7 @@ public class CitybycountryManager extends Manager {
     }
 
     public Citybycountry[] loadByWhere(String where, Connection conn) throws SQLException {
-        return loadByWhere(where, conn, (int[]) null, 0);
+        return loadByWhere(where, conn, null, 0);
     }
     
     public Citybycountry[] loadByWhere(String where, Connection conn, int[] fieldList) throws SQLException {
@@ -245,7 +245,7 @@ public class CitybycountryManager extends Manager {
             buff.append(where);
             sql = buff.toString();
         } else {
-            sql = new StringBuilder().append("select " + ALL_FIELDS + " from citybycountry ").append(where).toString();
+            sql = "select " + ALL_FIELDS + " from citybycountry " + where;
         }
         Statement stmt = null;
         ResultSet rs = null;

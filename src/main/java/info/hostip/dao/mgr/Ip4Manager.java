@@ -33,7 +33,7 @@ public class Ip4Manager extends Manager {
      * never returns null: no rows gives an empty array.
      */
     public Ip4[] loadByWhere(String where, Connection conn) throws SQLException {
-        String sql = new StringBuilder().append("select " + ALL_FIELDS + " from ip4 ").append(where).toString();
+        String sql = "select " + ALL_FIELDS + " from ip4 " + where;
         Statement stmt = null;
         ResultSet rs = null;
         try {
